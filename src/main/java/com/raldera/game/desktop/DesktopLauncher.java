@@ -13,6 +13,8 @@ public class DesktopLauncher {
 		config.title = "Snake";
 		config.width = 816;
 		config.height = 480;
+		// Closing the window then ends Maven's exec:java normally instead of with System.exit(-1).
+		config.forceExit = false;
 		new LwjglApplication(new SnakeGameClass(new DesktopActivityRequestHandler()), config);
 	}
 }
