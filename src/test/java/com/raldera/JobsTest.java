@@ -8,6 +8,7 @@ import static org.mockito.Mockito.*;
 
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Intersector;
 import com.raldera.gameworld.SnakeGameWorld;
 import com.raldera.objects.Cook;
@@ -61,6 +62,9 @@ public class JobsTest {
             assertTrue(drawn.contains(handle(texture)));
         }
         verify(h.gl, atLeastOnce()).glDrawArrays(anyInt(), anyInt(), anyInt()); // the white fade
+        for (TextureRegion region : Arrays.asList(AssetLoader.logo, AssetLoader.flash, AssetLoader.flashBlue)) {
+            assertTrue("flipped for the y-down camera like the other regions", region.isFlipY());
+        }
 
         Snake demo = h.world.getDemoSnake();
         float x = demo.getX();

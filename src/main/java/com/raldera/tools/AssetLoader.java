@@ -166,13 +166,16 @@ public class AssetLoader {
 		snakeLogo = new TextureRegion(snakeLogoTexture, 0, 0, 640, 400);
 		snakeLogo.flip(false, true);
 		logo = new TextureRegion(logoTexture, 0, 0, 357, 86);
+		logo.flip(false, true);
 
 		flashTexture = new Texture(Gdx.files.internal("data/flash.png"));
 		flashTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		flash = new TextureRegion(flashTexture, 0, 0, 600, 600);
+		flash.flip(false, true);
 		flashBlueTexture = new Texture(Gdx.files.internal("data/flashBlue.png"));
 		flashBlueTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		flashBlue = new TextureRegion(flashBlueTexture, 0, 0, 600, 600);
+		flashBlue.flip(false, true);
 
 		cookTexture = new Texture(Gdx.files.internal("data/cook.png"));
 		cookTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
