@@ -25,6 +25,8 @@ public class SnakeGameClass extends Game {
 	@Override
 	public void dispose() {
 		super.dispose();
+		// Game.dispose() only hides the screen.
+		getScreen().dispose();
 		AssetLoader.dispose();
 	}
 

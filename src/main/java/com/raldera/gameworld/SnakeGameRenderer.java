@@ -407,4 +407,9 @@ public class SnakeGameRenderer {
 	public void setRepeatTooltipCount(int value){
 		repeatTooltipCount=value;
 	}
+
+	public void dispose() {
+		shapeRenderer.dispose();
+		batcher.dispose();
+	}
 }

@@ -90,6 +90,7 @@ public class SnakeGameScreen implements Screen {
 	@Override
 	public void dispose() {
 		Gdx.app.log("SnakeGameScreen", "dispose");
+		gameRenderer.dispose();
 	} //dispose()
 
 }
