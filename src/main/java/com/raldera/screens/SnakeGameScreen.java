@@ -39,7 +39,7 @@ public class SnakeGameScreen implements Screen {
 		gameWorld = new SnakeGameWorld((int)gameWidth, (int)gameHeight, game);
 		// These factors map touch pixels to world units. The y factor uses the unrounded height,
 		// so on 1920x1080 both factors are about 9.41.
-		Gdx.input.setInputProcessor(new InputHandler(gameWorld, screenWidth / (float)gameWidth, screenHeight / (float)gameHeight));
+		Gdx.input.setInputProcessor(new InputHandler(gameWorld, screenWidth / gameWidth, screenHeight / gameHeight));
 		gameRenderer = new SnakeGameRenderer(gameWorld, (int)gameWidth, (int)gameHeight);
 
 		//set entities instances link to the renderer class
