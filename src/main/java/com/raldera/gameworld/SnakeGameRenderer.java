@@ -68,7 +68,6 @@ public class SnakeGameRenderer {
 	private List<SimpleButton> menuButtons;
 	private List<SimpleButton> arrowButtons;
 
-	// This is the constructor, not the class declaration
 	public SnakeGameRenderer(SnakeGameWorld world, int gameWidth, int gameHeight) {
 		gameWorld = world;
 		this.gameHeight = gameHeight;
