@@ -291,8 +291,7 @@ public class SnakeGameWorld {
 		// in the constructor.
 		if(snake.isAlive() && timeToEat()) {
 			if (isSound()) AssetLoader.coin.play();
-			Cook cook = newCook();
-			food.add(cook);
+			food.add(newCook());
 		}
 		
 		// The isAlive guard makes the death handling run once. Borders kill the snake only when
