@@ -96,13 +96,6 @@ public class SnakeGameWorld {
 		
 		setState(GameState.MENU);
 		
-		if (!isMusic()) {
-			// setState has already started a paused track: stop it, so that one instance is resumed.
-			currentMusic.stop();
-			currentMusic.loop();
-			currentMusic.pause();
-		}
-		
 		walls = isWalls();
 		
 		scores = AssetLoader.loadArray("scores");
